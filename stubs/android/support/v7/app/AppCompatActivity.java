@@ -1,0 +1,8 @@
+// Stand-in for appcompat-v7's AppCompatActivity, which no reachable registry serves: the real
+// support-v4 FragmentActivity gives it getSupportFragmentManager().
+package android.support.v7.app;
+
+import android.support.v4.app.FragmentActivity;
+
+public class AppCompatActivity extends FragmentActivity {
+}
