@@ -41,8 +41,9 @@ public class PlayActivityTest extends Host {
         Bitmap card = BitmapFactory.decodeResource(play.getResources(), R.drawable.sleep9);
         Bitmap shown = ((BitmapDrawable) ((ImageView) play.findViewById(R.id.iv1)).getDrawable()).getBitmap();
         Bitmap background = ((BitmapDrawable) play.findViewById(R.id.rl).getBackground()).getBitmap();
-        assertEquals(card.getPixel(0, 0), shown.getPixel(0, 0));
-        assertEquals(card.getPixel(0, 0), background.getPixel(background.getWidth() / 2, background.getHeight() / 2));
+        int colour = card.getPixel(card.getWidth() / 2, card.getHeight() / 2);
+        assertEquals(colour, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+        assertEquals(colour, background.getPixel(background.getWidth() / 2, background.getHeight() / 2));
         assertEquals("Fire", ((TextView) play.findViewById(R.id.txt_music)).getText().toString());
 
         assertTrue(play.mediaPlayer.isPlaying());
