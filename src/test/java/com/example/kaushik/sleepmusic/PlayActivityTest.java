@@ -77,6 +77,10 @@ public class PlayActivityTest extends Host {
         if (!(ShadowDialog.getLatestDialog() instanceof TimePickerDialog)) {
             click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         }
+        pick(hours, minutes);
+    }
+
+    private static void pick(int hours, int minutes) {
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(hours, minutes);
         click(picker, DialogInterface.BUTTON_POSITIVE);
@@ -105,10 +109,6 @@ public class PlayActivityTest extends Host {
     @Test
     public void sleepTimerCountsDownAndPausesTheSoundAtZero() {
         PlayActivity play = openPlayer(0).get();
-
-        play.findViewById(R.id.timer_btn).performClick();
-        assertEquals("Use this,for Set Timing of music playing",
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         setTimer(play, 1, 30);
         idle(1000);
         assertEquals("01:30:00", time(play).getText().toString());
@@ -124,7 +124,11 @@ public class PlayActivityTest extends Host {
     @Test
     public void sleepTimerExplainsOnceThenOpensThePickerAndASecondTapCancels() {
         PlayActivity play = openPlayer(0).get();
-        setTimer(play, 0, 2);
+        play.findViewById(R.id.timer_btn).performClick();
+        AlertDialog explanation = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Use this,for Set Timing of music playing", shadowOf(explanation).getMessage().toString());
+        click(explanation, DialogInterface.BUTTON_POSITIVE);
+        pick(0, 2);
 
         play.findViewById(R.id.timer_btn).performClick();
         idle(5000);
@@ -134,7 +138,7 @@ public class PlayActivityTest extends Host {
         play.findViewById(R.id.iv_play).performClick();
         play.findViewById(R.id.timer_btn).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof TimePickerDialog);
-        setTimer(play, 0, 1);
+        pick(0, 1);
         idle(5000);
         assertEquals("Pause", time(play).getText().toString());
         play.findViewById(R.id.iv_play).performClick();
