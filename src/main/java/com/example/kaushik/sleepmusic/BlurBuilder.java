@@ -12,8 +12,8 @@ public class BlurBuilder {
     private static final int BLUR_RADIUS = 8;
 
     public static Bitmap blur(Context context, Bitmap image) {
-        int width = Math.max(1, Math.round(image.getWidth() * BITMAP_SCALE));
-        int height = Math.max(1, Math.round(image.getHeight() * BITMAP_SCALE));
+        int width = Math.round(image.getWidth() * BITMAP_SCALE);
+        int height = Math.round(image.getHeight() * BITMAP_SCALE);
 
         Bitmap inputBitmap = Bitmap.createScaledBitmap(image, width, height, true);
         int[] pixels = new int[width * height];
