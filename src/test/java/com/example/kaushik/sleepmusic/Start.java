@@ -3,7 +3,6 @@ package com.example.kaushik.sleepmusic;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -26,7 +25,9 @@ public class Start {
     @Test
     public void start() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        printTitles(activity.findViewById(R.id.recycler_view));
+        for (View title : Host.views(activity.findViewById(R.id.recycler_view), R.id.card_view_image_title)) {
+            System.out.println(((TextView) title).getText());
+        }
 
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
@@ -35,15 +36,5 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen written to target/main-screen.png");
-    }
-
-    private static void printTitles(View view) {
-        if (view.getId() == R.id.card_view_image_title) {
-            System.out.println(((TextView) view).getText());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                printTitles(((ViewGroup) view).getChildAt(i));
-            }
-        }
     }
 }
