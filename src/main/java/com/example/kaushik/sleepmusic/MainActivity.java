@@ -82,17 +82,10 @@ private AdView mAdView;
 
                                 @Override
                                 public void onClick(DialogInterface arg0, int arg1) {
-                                    startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
+                                    // The connection is checked in onActivityResult, once the user
+                                    // comes back from the settings screen.
+                                    startActivityForResult(new Intent(Settings.ACTION_WIFI_SETTINGS), 0);
                                     Toast.makeText(MainActivity.this, " Do WiFi on", Toast.LENGTH_LONG).show();
-                                    // This check runs right after the settings screen is launched,
-                                    // before the user can change anything there.
-                                    if (isOnline()) {
-
-                                        Intent i = new Intent(MainActivity.this, MainActivity.class);
-                                        startActivity(i);
-                                    } else {
-                                        finish();
-                                    }
 
                                 }
                             });
@@ -143,6 +136,18 @@ private AdView mAdView;
             }
         });
 
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (isOnline()) {
+
+            Intent i = new Intent(MainActivity.this, MainActivity.class);
+            startActivity(i);
+        } else {
+            finish();
+        }
     }
 
     private boolean isOnline() {

@@ -46,6 +46,9 @@ public class PlayActivity extends AppCompatActivity {
      * count down or hold.
      */
     boolean onOff=true;
+    /**
+     * True while the sound is paused by onPause, so onResume plays again only what leaving paused.
+     */
     boolean sk=false;
     FrameLayout frameLayout;
     static AudioManager audioManager;
@@ -219,7 +222,10 @@ private AdView mAdView;
               } else {
                   flag = true;
                   timer_btn.setImageResource(R.drawable.stopwatch);
-                  countDownTimer.cancel();
+                  // A timer set while paused has not started a countdown yet.
+                  if (countDownTimer != null) {
+                      countDownTimer.cancel();
+                  }
                   tv_time.setText("00:00:00");
               }
           }
@@ -229,9 +235,9 @@ private AdView mAdView;
       });
 
 
-        // The player built at field initialisation is reset before being replaced by one loaded
+        // The player built at field initialisation is released before being replaced by one loaded
         // with the chosen sound.
-        mediaPlayer.reset();
+        mediaPlayer.release();
         mediaPlayer = MediaPlayer.create(PlayActivity.this,music[position]);
         //Here this is used for repeating the music
         mediaPlayer.setLooping(true);
@@ -240,13 +246,15 @@ private AdView mAdView;
         txt_music.setText(name[position]);
         // Restart the circular progress animation periodically
         final Handler handlers = new Handler();
-        // Reposts itself every 3360 ms, restarting the progress animation; it keeps running as
-        // long as the handler lives.
+        // Reposts itself every 3360 ms, restarting the progress animation, until the activity
+        // finishes.
         final Runnable runnables = new Runnable() {
             @Override
             public void run() {
                 progressfunction();
-                handlers.postDelayed(this, 3360);
+                if (!isFinishing()) {
+                    handlers.postDelayed(this, 3360);
+                }
             }
         };
         runnables.run();
@@ -495,8 +503,8 @@ private AdView mAdView;
     public void onBackPressed() {
 
 
-        // The player is released only if it is playing; a paused player is left as is.
-        if ((mediaPlayer != null) && (mediaPlayer.isPlaying())){
+        // The player is stopped and released, whether playing or paused.
+        if (mediaPlayer != null){
             mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null; }
@@ -506,11 +514,12 @@ private AdView mAdView;
     @Override
         protected void onResume() {
         // With the switch on, playback paused in onPause is restarted here with a fresh player for
-        // the same sound.
+        // the same sound; a sound the user paused stays paused.
         if(sWitch) {
             if (mediaPlayer != null) {
-                if(!mediaPlayer.isPlaying()) {
-
+                if(!mediaPlayer.isPlaying() && sk) {
+                    sk = false;
+                    mediaPlayer.release();
                     mediaPlayer = MediaPlayer.create(PlayActivity.this, music[position]);
                     //Here this is used for repeating the music
                     mediaPlayer.setLooping(true);
@@ -530,8 +539,6 @@ private AdView mAdView;
 
             }
         }
-            // Resets the timer flag after any resume logic has used it.
-            flag = true;
             super.onResume();
         }
     @Override
@@ -544,6 +551,7 @@ private AdView mAdView;
                     mediaPlayer.pause();
                     ivPlay.setImageResource(R.drawable.play);
                     onOff = false;
+                    sk = true;
 
 
                     if (!flag) {
@@ -560,8 +568,6 @@ private AdView mAdView;
 
             }
         }
-        // Set after the check above, so onResume sees the timer state from before the pause.
-        flag = false;
         super.onPause();
     }
     /**

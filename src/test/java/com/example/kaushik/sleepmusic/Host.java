@@ -34,6 +34,7 @@ public abstract class Host {
     public void registerSounds() {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         PlayActivity.sWitch = false;
+        PlayActivity.countDownTimer = null;
     }
 
     static MainActivity startMain() {

@@ -1,6 +1,6 @@
 package com.example.kaushik.sleepmusic;
 
-import android.app.AlertDialog;
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -99,29 +99,33 @@ public class MainActivityTest extends Host {
     }
 
     @Test
-    public void offlineYesOpensWifiSettingsThenFinishesWhileStillOffline() {
+    public void offlineYesOpensWifiSettingsThenFinishesIfStillOfflineOnReturn() {
         MainActivity main = startWith(null);
 
         click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
 
-        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+        Intent settings = shadowOf(main).getNextStartedActivity();
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, settings.getAction());
         assertEquals(" Do WiFi on", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        shadowOf(main).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(main).getNextStartedActivity());
         assertTrue(main.isFinishing());
     }
 
     @Test
-    public void offlineYesRestartsTheMainScreenOnceOnline() {
+    public void offlineYesRestartsTheMainScreenIfOnlineOnReturn() {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = connectivity.getActiveNetworkInfo();
         MainActivity main = startWith(null);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 
+        click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        Intent settings = shadowOf(main).getNextStartedActivity();
         shadowOf(connectivity).setActiveNetworkInfo(online);
-        click(dialog, DialogInterface.BUTTON_POSITIVE);
+        shadowOf(main).receiveResult(settings, Activity.RESULT_CANCELED, null);
 
         assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
         assertFalse(main.isFinishing());
     }
 

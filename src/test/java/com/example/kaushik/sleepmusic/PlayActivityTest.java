@@ -88,7 +88,8 @@ public class PlayActivityTest extends Host {
 
     @Test
     public void playPauseHoldsAndResumesTheSoundAndARunningTimer() {
-        PlayActivity play = openPlayer(0).get();
+        ActivityController<PlayActivity> controller = openPlayer(0);
+        PlayActivity play = controller.get();
         setTimer(play, 0, 1);
         idle(10_000);
         assertEquals("00:00:51", time(play).getText().toString());
@@ -98,6 +99,7 @@ public class PlayActivityTest extends Host {
         assertEquals(R.drawable.play, icon(play, R.id.iv_play));
         idle(30_000);
         assertEquals("Pause", time(play).getText().toString());
+        controller.pause().resume();
 
         play.findViewById(R.id.iv_play).performClick();
         assertTrue(play.mediaPlayer.isPlaying());
@@ -147,6 +149,18 @@ public class PlayActivityTest extends Host {
     }
 
     @Test
+    public void aTimerSetWhilePausedIsCancelledByASecondTap() {
+        PlayActivity play = openPlayer(0).get();
+        play.findViewById(R.id.iv_play).performClick();
+        setTimer(play, 0, 1);
+        assertEquals("Pause", time(play).getText().toString());
+
+        play.findViewById(R.id.timer_btn).performClick();
+        assertEquals("00:00:00", time(play).getText().toString());
+        assertEquals(R.drawable.stopwatch, icon(play, R.id.timer_btn));
+    }
+
+    @Test
     public void volumePanelSetsTheMusicVolume() {
         PlayActivity play = openPlayer(0).get();
         AudioManager audio = (AudioManager) play.getSystemService(Context.AUDIO_SERVICE);
@@ -174,6 +188,7 @@ public class PlayActivityTest extends Host {
         assertEquals("Use this Button for Background music off when you Exit App",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        MediaPlayer left = play.mediaPlayer;
         controller.pause();
         assertFalse(play.mediaPlayer.isPlaying());
         assertEquals("Pause", time(play).getText().toString());
@@ -181,9 +196,14 @@ public class PlayActivityTest extends Host {
 
         controller.resume();
         assertTrue(play.mediaPlayer.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(left).getState());
         assertEquals(R.drawable.pause, icon(play, R.id.iv_play));
         idle(1000);
         assertEquals("00:00:51", time(play).getText().toString());
+
+        play.findViewById(R.id.iv_play).performClick();
+        controller.pause().resume();
+        assertFalse(play.mediaPlayer.isPlaying());
     }
 
     @Test
@@ -211,18 +231,27 @@ public class PlayActivityTest extends Host {
     }
 
     @Test
-    public void backReleasesAPlayingSoundAndLeavesAPausedOne() {
+    public void backReleasesTheSoundAndStopsTheRing() throws Exception {
         PlayActivity play = openPlayer(0).get();
         MediaPlayer player = play.mediaPlayer;
         play.onBackPressed();
         assertNull(play.mediaPlayer);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         assertTrue(play.isFinishing());
+        CircularProgressBar ring = play.findViewById(R.id.ProgressBar);
+        idle(3360);
+        for (int i = 0; i < 100 && ring.getProgress() < 100; i++) {
+            Thread.sleep(50);
+            idle(0);
+        }
+        idle(3360);
+        assertEquals(100f, ring.getProgress(), 0);
 
         PlayActivity paused = openPlayer(1).get();
+        MediaPlayer pausedPlayer = paused.mediaPlayer;
         paused.findViewById(R.id.iv_play).performClick();
         paused.onBackPressed();
-        assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(paused.mediaPlayer).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(pausedPlayer).getState());
         assertTrue(paused.isFinishing());
     }
 }
