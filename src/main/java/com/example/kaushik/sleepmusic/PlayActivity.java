@@ -106,7 +106,6 @@ private AdView mAdView;
         Drawable image = getResources().getDrawable( img[position] );
 
         iv.setImageDrawable(image);
-        View targetView = findViewById(android.R.id.content).getRootView();
         // The same image is decoded again here to build the blurred background.
         Bitmap originalBitmap = BitmapFactory.decodeResource(getResources(), img[position]);
         Bitmap blurredBitmap = BlurBuilder.blur(this, originalBitmap );
@@ -173,10 +172,8 @@ private AdView mAdView;
 
                                       mTimePicker.setTitle("Select Time");
                                       mTimePicker.show();
-                                      int idName = 1;
-
                                       SharedPreferences.Editor editor = getSharedPreferences("alert", MODE_PRIVATE).edit();
-                                      editor.putInt("idName", idName);
+                                      editor.putInt("idName", 1);
 
                                       editor.apply();
                                   } else {
@@ -287,15 +284,13 @@ private AdView mAdView;
                    mediaPlayer.setLooping(true);
                    ivPlay.setImageResource(R.drawable.pause);
                    onOff=true;
-                   String x = tv_time.getText().toString();
 
                    if(!flag){
 
                            // The countdown resumes only if it was paused, shown by the "Pause"
                            // label.
-                           if(x.equals("Pause")){
-                               int time=sx;
-                               reverseTimer(time,tv_time);
+                           if(tv_time.getText().toString().equals("Pause")){
+                               reverseTimer(sx,tv_time);
                            }
                        }
 
@@ -527,12 +522,10 @@ private AdView mAdView;
                     ivPlay.setImageResource(R.drawable.pause);
                     onOff = true;
 
-                    String x = tv_time.getText().toString();
                     if (!flag) {
 
-                            if (x.equals("Pause")) {
-                                int time = sx;
-                                reverseTimer(time, tv_time);
+                            if (tv_time.getText().toString().equals("Pause")) {
+                                reverseTimer(sx, tv_time);
                             }
                         }
                     }
