@@ -49,7 +49,7 @@ public class PlayActivity extends AppCompatActivity {
     /**
      * True while the sound is paused by onPause, so onResume plays again only what leaving paused.
      */
-    boolean sk=false;
+    boolean pausedOnLeave=false;
     FrameLayout frameLayout;
     static AudioManager audioManager;
     static CountDownTimer countDownTimer;
@@ -65,10 +65,10 @@ public class PlayActivity extends AppCompatActivity {
     Switch switch1;
     private String mParam1;
     private String mParam2;
-    int idName;
+    int timerHintSeen;
     int s;
     int timestore=0;
-    int idName1;
+    int switchHintSeen;
 private AdView mAdView;
 
 
@@ -114,9 +114,9 @@ private AdView mAdView;
          @Override
          public void onClick(View v) {
 
-             DialogFragment FragmentPassbook = new DialogFragment();
+             DialogFragment volumeFragment = new DialogFragment();
              FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-             fragmentTransaction.replace(R.id.frameLayout, FragmentPassbook);
+             fragmentTransaction.replace(R.id.frameLayout, volumeFragment);
              fragmentTransaction.addToBackStack(null);
              fragmentTransaction.commit();
 
@@ -132,9 +132,9 @@ private AdView mAdView;
           SharedPreferences prefs = getSharedPreferences("alert", MODE_PRIVATE);
           // 0 until the explanation dialog has been confirmed once; then 1 and the picker opens
           // directly.
-          idName = prefs.getInt("idName", 0);
+          timerHintSeen = prefs.getInt("idName", 0);
           // Show the explanation dialog only until the timer has been used once
-          if(idName == 0) {
+          if(timerHintSeen == 0) {
 
                   AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(PlayActivity.this);
                   alertDialogBuilder
@@ -146,7 +146,7 @@ private AdView mAdView;
 
                               @Override
                               public void onClick(DialogInterface arg0, int arg1) {
-                                  if (flag) {
+                                  if (timerOff) {
                                       TimePickerDialog mTimePicker = new TimePickerDialog(PlayActivity.this, new TimePickerDialog.OnTimeSetListener() {
                                           @Override
                                           public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
@@ -154,15 +154,15 @@ private AdView mAdView;
                                               // Picker time is treated as a duration, e.g. 1 h 30
                                               // min gives 3600 + 1800 = 5400 seconds.
                                               int total=(selectedHour*3600)+(selectedMinute*60);
-                                              flag = false;
+                                              timerOff = false;
                                               timer_btn.setImageResource(R.drawable.error);
 
-                                              // While paused, the duration is saved in sx and the
+                                              // If paused, total is saved in pausedSeconds and the
                                               // label set to "Pause", so pressing play starts the
-                                              // countdown from sx.
+                                              // countdown from pausedSeconds.
                                               if(!onOff){
                                                   tv_time.setText("Pause");
-                                                  sx=total;
+                                                  pausedSeconds=total;
                                               }
                                               else
                                               reverseTimer(total, tv_time);
@@ -177,7 +177,7 @@ private AdView mAdView;
 
                                       editor.apply();
                                   } else {
-                                      flag = true;
+                                      timerOff = true;
                                       reverseTimer(0, tv_time);
                                       timer_btn.setImageResource(R.drawable.stopwatch);
                                   }
@@ -197,16 +197,16 @@ private AdView mAdView;
           }
           else{
 
-              if (flag) {
+              if (timerOff) {
                   mTimePicker = new TimePickerDialog(PlayActivity.this, new TimePickerDialog.OnTimeSetListener() {
                       @Override
                       public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
                           int total=(selectedHour*3600)+(selectedMinute*60);
-                          flag = false;
+                          timerOff = false;
                           timer_btn.setImageResource(R.drawable.error);
                           if(!onOff){
                               tv_time.setText("Pause");
-                              sx=total;
+                              pausedSeconds=total;
                           }
                           else
                           reverseTimer(total, tv_time);
@@ -217,7 +217,7 @@ private AdView mAdView;
                   mTimePicker.show();
 
               } else {
-                  flag = true;
+                  timerOff = true;
                   timer_btn.setImageResource(R.drawable.stopwatch);
                   // A timer set while paused has not started a countdown yet.
                   if (countDownTimer != null) {
@@ -264,12 +264,12 @@ private AdView mAdView;
                    ivPlay.setImageResource(R.drawable.play);
                    onOff=false;
 
-                   if(!flag ){
+                   if(!timerOff ){
                        tv_time.setText("Pause");
-                       // milliLeft is kept by onTick; e.g. 65400 ms becomes sx = 65 seconds for
+                       // milliLeft is kept by onTick; e.g. 65400 ms gives pausedSeconds = 65 for
                        // the resume.
                        timestore=(int)milliLeft;
-                       sx=timestore/1000;
+                       pausedSeconds=timestore/1000;
                      countDownTimer.cancel();
 
 
@@ -285,12 +285,12 @@ private AdView mAdView;
                    ivPlay.setImageResource(R.drawable.pause);
                    onOff=true;
 
-                   if(!flag){
+                   if(!timerOff){
 
                            // The countdown resumes only if it was paused, shown by the "Pause"
                            // label.
                            if(tv_time.getText().toString().equals("Pause")){
-                               reverseTimer(sx,tv_time);
+                               reverseTimer(pausedSeconds,tv_time);
                            }
                        }
 
@@ -304,9 +304,9 @@ private AdView mAdView;
             public void onClick(View v) {
 
                 SharedPreferences prefs = getSharedPreferences("sAlert", MODE_PRIVATE);
-                idName1 = prefs.getInt("idName1", 0);
+                switchHintSeen = prefs.getInt("idName1", 0);
                 // Show the explanation dialog only until the switch has been turned on once
-                if(idName1 == 0) {
+                if(switchHintSeen == 0) {
 
                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(PlayActivity.this);
                         alertDialogBuilder
@@ -378,9 +378,9 @@ private AdView mAdView;
          countDownTimer = new CountDownTimer((Seconds * 1000) + 1000, 1000) {
 
             public void onTick(long millisUntilFinished) {
-                // flag false means a countdown is active; onFinish and cancel by the user set it
+                // timerOff false means a countdown is active; onFinish and the user's cancel set it
                 // back to true.
-                flag = false;
+                timerOff = false;
                 milliLeft=millisUntilFinished;
 
 
@@ -412,7 +412,7 @@ private AdView mAdView;
             // When time runs out, playback is paused and the UI set to the paused state.
             public void onFinish() {
                 tv.setText("00:00:00");
-                flag=true;
+                timerOff=true;
                 timer_btn.setImageResource(R.drawable.stopwatch);
                 if(mediaPlayer!=null) {
                     if(mediaPlayer.isPlaying()) {
@@ -433,7 +433,7 @@ private AdView mAdView;
 
     int progress = 0;
     private Handler handler = new Handler();
-    boolean flag = true;
+    boolean timerOff = true;
     /**
      * Animates the bar from 0 to 100 on a worker thread, about 31 ms per step, posting each value
      * to the UI thread.
@@ -512,8 +512,8 @@ private AdView mAdView;
         // the same sound; a sound the user paused stays paused.
         if(sWitch) {
             if (mediaPlayer != null) {
-                if(!mediaPlayer.isPlaying() && sk) {
-                    sk = false;
+                if(!mediaPlayer.isPlaying() && pausedOnLeave) {
+                    pausedOnLeave = false;
                     mediaPlayer.release();
                     mediaPlayer = MediaPlayer.create(PlayActivity.this, music[position]);
                     //Here this is used for repeating the music
@@ -522,10 +522,10 @@ private AdView mAdView;
                     ivPlay.setImageResource(R.drawable.pause);
                     onOff = true;
 
-                    if (!flag) {
+                    if (!timerOff) {
 
                             if (tv_time.getText().toString().equals("Pause")) {
-                                reverseTimer(sx, tv_time);
+                                reverseTimer(pausedSeconds, tv_time);
                             }
                         }
                     }
@@ -536,7 +536,8 @@ private AdView mAdView;
         }
     @Override
     protected void onPause() {
-        // Only with the switch on is playback paused on leaving, saving the remaining time in sx.
+        // Only with the switch on is playback paused on leaving, saving the remaining time in
+        // pausedSeconds.
         if(sWitch) {
 
             if (mediaPlayer != null) {
@@ -544,13 +545,13 @@ private AdView mAdView;
                     mediaPlayer.pause();
                     ivPlay.setImageResource(R.drawable.play);
                     onOff = false;
-                    sk = true;
+                    pausedOnLeave = true;
 
 
-                    if (!flag) {
+                    if (!timerOff) {
                         tv_time.setText("Pause");
                         timestore = (int) milliLeft;
-                        sx = timestore / 1000;
+                        pausedSeconds = timestore / 1000;
                         countDownTimer.cancel();
 
 
@@ -570,6 +571,6 @@ private AdView mAdView;
     /**
      * Remaining countdown seconds held while paused.
      */
-    int sx=0;
+    int pausedSeconds=0;
 
 }
