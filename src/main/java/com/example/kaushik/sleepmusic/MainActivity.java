@@ -31,21 +31,21 @@ private AdView mAdView;
     private ViewPager viewPager;
     TextView txt_heading;
     /**
-     * The three arrays dImg, str and rain are parallel: index n in each describes the same card,
+     * The arrays dImg, titles and sounds are parallel: index n in each describes the same card,
      * so entries must be added, removed or reordered together in all three.
      */
     public int[] dImg = {R.drawable.sleep13,R.drawable.sleep8,R.drawable.sleep9,R.drawable.sleep10,R.drawable.sleep11,R.drawable.sleep12,R.drawable.sleep7,R.drawable.sleep14,R.drawable.sleep16,R.drawable.sleep17,R.drawable.sleep18,R.drawable.sleep19,R.drawable.sleep20, R.drawable.sleep21,R.drawable.sleep22,R.drawable.sleep23,R.drawable.sleep24,R.drawable.sleep25,R.drawable.sleep26,
             R.drawable.sleep2,R.drawable.sleep3,R.drawable.sleep15,R.drawable.sleep4,R.drawable.sleep5, R.drawable.sleep6, R.drawable.sleep1};
 
-    public String[] str = {"Night Main","Crikets","Fire","Gong Bell","Harp", "IceFlakes","Creek", "Ocean Main", "Piano" ,"Piano_2","Rain In Forest Main",
+    public String[] titles = {"Night Main","Crikets","Fire","Gong Bell","Harp", "IceFlakes","Creek", "Ocean Main", "Piano" ,"Piano_2","Rain In Forest Main",
             "Rain Main","Rain Forest Birds","Rain Forest Main", "Stones", "Thunders", "Train Main" ,"Train Rain", "Winter Main",
             "Autumn Forest Main", "Birds", "Owls", "Car Main","Car Rain", "Cave Main", "Airplane Main"};
 
     /**
-     * Sound for each card, aligned with dImg and str; PlayActivity indexes this array with the
+     * Sound for each card, aligned with dImg and titles; PlayActivity indexes this array with the
      * tapped card's position.
      */
-    public int[] rain = {R.raw.night_main, R.raw.crikets, R.raw.fire,R.raw.gong_bell,R.raw.harp,R.raw.iceflakes,R.raw.creek,R.raw.ocean_main,R.raw.piano,R.raw.piano_2,
+    public int[] sounds = {R.raw.night_main, R.raw.crikets, R.raw.fire,R.raw.gong_bell,R.raw.harp,R.raw.iceflakes,R.raw.creek,R.raw.ocean_main,R.raw.piano,R.raw.piano_2,
             R.raw.rain_in_forest_main, R.raw.rain_main,R.raw.rainforest_birds, R.raw.rainforest_main, R.raw.stones,R.raw.thunders,R.raw.train_main,
             R.raw.train_rain,R.raw.winter_main,R.raw.autumn_forest_main,R.raw.birds,R.raw.owls,R.raw.car_main,R.raw.car_rain,R.raw.cave_main,R.raw.airplane_main};
 
@@ -116,7 +116,7 @@ private AdView mAdView;
 
         // The application context is passed, so the adapter must start PlayActivity with
         // FLAG_ACTIVITY_NEW_TASK.
-        MyAdapterOne adapter = new MyAdapterOne(getApplicationContext(), str,dImg,rain);
+        MyAdapterOne adapter = new MyAdapterOne(getApplicationContext(), titles,dImg,sounds);
         adapter.notifyDataSetChanged();
         recyclerView.setAdapter(adapter);
 

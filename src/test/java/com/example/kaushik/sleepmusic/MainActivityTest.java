@@ -43,7 +43,7 @@ public class MainActivityTest extends Host {
             titles.add(((TextView) title).getText().toString());
         }
         assertEquals(26, images.size());
-        assertEquals(Arrays.asList(main.str), titles);
+        assertEquals(Arrays.asList(main.titles), titles);
         int[] first = new int[2], second = new int[2], third = new int[2];
         images.get(0).getLocationOnScreen(first);
         images.get(1).getLocationOnScreen(second);
@@ -63,8 +63,8 @@ public class MainActivityTest extends Host {
         assertEquals(PlayActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(3, intent.getIntExtra("POSITION", -1));
         assertArrayEquals(main.dImg, intent.getIntArrayExtra("IMAGE"));
-        assertArrayEquals(main.rain, intent.getIntArrayExtra("MUSIC"));
-        assertArrayEquals(main.str, intent.getStringArrayExtra("NAME"));
+        assertArrayEquals(main.sounds, intent.getIntArrayExtra("MUSIC"));
+        assertArrayEquals(main.titles, intent.getStringArrayExtra("NAME"));
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
